@@ -1,0 +1,81 @@
+package com.LanviRo.Cars.Fast.FastCar.SportsCar.RacingCar.Rally.RallyCar.FerrariF1CarRacingWallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class Gallery147311Test {
+    static final String FOLDER = "Gallery147311/gallery_786973_725390_147311/";
+    final Context context = RuntimeEnvironment.getApplication();
+
+    /** Starts the launcher activity as the system does and waits for its thumbnails. */
+    static Gallery147311 launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(Gallery147311.class.getName(), intent.getComponent().getClassName());
+        final Gallery147311 activity = Robolectric.buildActivity(Gallery147311.class, intent).setup().get();
+        waitFor(() -> {
+            for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
+                if (((ImageView) activity.recyclerView.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return activity.recyclerView.getChildCount() > 0;
+        });
+        return activity;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static Bitmap asset(String name) throws Exception {
+        try (InputStream is = RuntimeEnvironment.getApplication().getAssets().open(FOLDER + name)) {
+            return BitmapFactory.decodeStream(is);
+        }
+    }
+
+    @Test
+    public void launchShowsTitleAndAGridOfThumbnails() throws Exception {
+        Gallery147311 activity = launch();
+        assertEquals("Photos", activity.getSupportActionBar().getTitle());
+        // The default display is 320x470 px: min(106, 156) = 106, 320 / 106 = 3, rounded up to 4.
+        assertEquals(4, ((GridLayoutManager) activity.recyclerView.getLayoutManager()).getSpanCount());
+        String[] thumbnails = context.getResources().getStringArray(R.array.Gallery147311_photo_index_files);
+        RecyclerView grid = activity.recyclerView;
+        assertEquals(thumbnails.length, grid.getChildCount());
+        for (int i = 0; i < thumbnails.length; i++) {
+            ImageView cell = grid.getChildAt(i).findViewById(R.id.thumbnail);
+            assertEquals(80, cell.getLayoutParams().width);
+            Bitmap shown = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+            Bitmap expected = asset(thumbnails[i]);
+            assertEquals(expected.getWidth(), shown.getWidth());
+            assertEquals(expected.getPixel(3, 3), shown.getPixel(3, 3));
+        }
+    }
+}
