@@ -18,6 +18,8 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,5 +79,20 @@ public class Gallery147311Test {
             assertEquals(expected.getWidth(), shown.getWidth());
             assertEquals(expected.getPixel(3, 3), shown.getPixel(3, 3));
         }
+    }
+
+    @Test
+    public void tapOpensTheDetailScreenWithThePhotoLoadedByGlide() throws Exception {
+        Gallery147311 activity = launch();
+        activity.recyclerView.getChildAt(1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Gallery147311_Content.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("index_position", -1));
+        final ImageView photo = Robolectric.buildActivity(Gallery147311_Content.class, started).setup().get().findViewById(R.id.photo);
+        waitFor(() -> photo.getDrawable() != null);
+        Bitmap shown = ((GlideBitmapDrawable) photo.getDrawable()).getBitmap();
+        // GlideConfiguration's format; Glide's own default would decode this JPEG as RGB_565.
+        assertEquals(Bitmap.Config.ARGB_8888, shown.getConfig());
+        assertEquals(asset("photo_2.jpg").getPixel(3, 3), shown.getPixel(3, 3));
     }
 }
