@@ -1,5 +1,6 @@
 package com.LanviRo.Cars.Fast.FastCar.SportsCar.RacingCar.Rally.RallyCar.FerrariF1CarRacingWallpaper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.widget.ImageView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -94,5 +99,39 @@ public class Gallery147311Test {
         // GlideConfiguration's format; Glide's own default would decode this JPEG as RGB_565.
         assertEquals(Bitmap.Config.ARGB_8888, shown.getConfig());
         assertEquals(asset("photo_2.jpg").getPixel(3, 3), shown.getPixel(3, 3));
+    }
+
+    /** Builds the context menu of the grid cell at that position, as a long press does. */
+    static ContextMenuBuilder longPress(Gallery147311 activity, int position) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+        activity.recyclerView.getChildAt(position).createContextMenu(menu);
+        return menu;
+    }
+
+    @Test
+    public void longPressOffersWallpaperAndShareAndShareSendsTheProvidersUri() throws Exception {
+        Gallery147311 activity = launch();
+        ContextMenuBuilder menu = longPress(activity, 1);
+        assertEquals("Photo", menu.getHeaderTitle());
+        assertEquals(2, menu.size());
+        assertEquals("Set as wallpaper", menu.getItem(0).getTitle());
+        assertEquals(1, menu.getItem(0).getGroupId());
+        MenuItem share = menu.getItem(1);
+        assertEquals("Share", share.getTitle());
+        assertEquals(3, share.getGroupId());
+        assertEquals(1, share.getItemId());
+
+        assertTrue(activity.onContextItemSelected(share));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://" + context.getPackageName() + ".provider.FileAssetProvider/" + FOLDER + "photo_2.jpg", stream.toString());
+        try (InputStream shared = context.getContentResolver().openInputStream(stream);
+             InputStream asset = context.getAssets().open(FOLDER + "photo_2.jpg")) {
+            assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
+        }
     }
 }
