@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -133,5 +135,21 @@ public class Gallery147311Test {
              InputStream asset = context.getAssets().open(FOLDER + "photo_2.jpg")) {
             assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
         }
+    }
+
+    @Test
+    public void refreshAdsLoadsTheContentAdSlotAgain() throws Exception {
+        Gallery147311 activity = launch();
+        LinearLayout slot = activity.findViewById(R.id.contentAdLayout);
+        slot.addView(new View(activity));
+        slot.setVisibility(View.VISIBLE);
+        activity.refreshAds();
+        assertEquals(0, slot.getChildCount());
+        assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    @Test
+    public void activityClassesNameTheAppsScreens() throws Exception {
+        assertArrayEquals(new String[] {Gallery147311.class.getName(), Gallery147311_Content.class.getName()}, launch().getActivityClasses());
     }
 }
