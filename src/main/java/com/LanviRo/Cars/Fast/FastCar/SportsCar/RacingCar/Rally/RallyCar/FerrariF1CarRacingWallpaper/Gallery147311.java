@@ -301,7 +301,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                         String path = destFile.getAbsolutePath();
                         // Reuses an existing MediaStore row for this exact file path. If there is
                         // none, it inserts a row only when the copy exists on disk. Otherwise
-                        // destUri becomes null and nothing is shown.
+                        // destUri becomes null and a failure toast is shown.
                         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
                         if (cursor == null || !cursor.moveToFirst()) {
                             if (destFile.exists()) {
@@ -310,9 +310,13 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                                 destUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             } else {
                                 destUri = null;
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                             }
                         } else {
                             destUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (destUri != null) {
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -341,8 +345,9 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                                             // success. It is cleared again if the asset cannot be
                                             // read.
                                             this.wallpaperPending = true;
-                                            InputStream is = getResources().getAssets().open(sourceUri);
-                                            WallpaperManager.getInstance(this).setStream(is);
+                                            try (InputStream is = getResources().getAssets().open(sourceUri)) {
+                                                WallpaperManager.getInstance(this).setStream(is);
+                                            }
                                             getString(R.string.Gallery147311_activity_title);
                                             return;
                                         } catch (IOException e2) {
@@ -369,8 +374,9 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
             if (sourceUri2 != "") {
                 try {
                     this.wallpaperPending = true;
-                    InputStream is2 = getResources().getAssets().open(sourceUri2);
-                    WallpaperManager.getInstance(this).setStream(is2);
+                    try (InputStream is2 = getResources().getAssets().open(sourceUri2)) {
+                        WallpaperManager.getInstance(this).setStream(is2);
+                    }
                     getString(R.string.Gallery147311_activity_title);
                 } catch (IOException e22) {
                     this.wallpaperPending = false;
@@ -417,13 +423,15 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                 }
                 if (file2 != null) {
                     try {
-                        // A failed copy is only logged and the URI is still returned. setWallpaper
-                        // therefore checks destFile.exists() before inserting a MediaStore row.
+                        // A failed copy is logged and its partial file deleted; the URI is still
+                        // returned. setWallpaper therefore checks destFile.exists() before inserting
+                        // a MediaStore row.
                         copyAsset(getResources().getAssets().openFd(sourceUri), file2);
                         // Asks the media scanner to index the new file so gallery apps can see it.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri2));
                     } catch (IOException ioex) {
                         ioex.printStackTrace();
+                        file2.delete();
                     }
                 }
                 return destUri2;

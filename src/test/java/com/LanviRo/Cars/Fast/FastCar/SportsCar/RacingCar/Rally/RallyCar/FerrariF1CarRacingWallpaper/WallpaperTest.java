@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,12 +27,14 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +85,27 @@ public class WallpaperTest {
         File second = assertSetAsChooserStarted(activity);
         assertEquals(new File(first.getParentFile(), "wallpaper1.jpg"), second);
         assertCopyOf("photo_2.jpg", second);
+
+        RoboCursor existingRow = new RoboCursor();
+        existingRow.setColumnNames(Collections.singletonList("_id"));
+        existingRow.setResults(new Object[][] {{7}});
+        shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, existingRow);
+        pressSetAsWallpaper(activity, 2);
+        Intent attach = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), attach.getData());
+        assertTrue(existingRow.isClosed());
+    }
+
+    @Test
+    public void whenTheCopyFailsNothingIsOfferedAndAToastSaysSo() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSION);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Ferrari F1 Car Racing").createNewFile());
+        Gallery147311 activity = launch();
+        pressSetAsWallpaper(activity, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Failed to set wallpaper", ShadowToast.getTextOfLatestToast());
     }
 
     static void clickRationale(int button) {
