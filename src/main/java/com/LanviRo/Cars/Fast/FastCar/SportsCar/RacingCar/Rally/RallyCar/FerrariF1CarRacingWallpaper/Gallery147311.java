@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -181,10 +182,10 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
     public boolean onContextItemSelected(MenuItem item) {
         Intent intent = null;
         // The item id carries the adapter position set in onCreateContextMenu. The group id picks
-        // the action: 1 is wallpaper, 3 is share, and 2 is consumed with no action. -1 is
-        // RecyclerView.NO_POSITION, which goes to the superclass.
+        // the action: 1 is wallpaper, 3 is share, and 2 is consumed with no action. NO_POSITION
+        // goes to the superclass.
         int position = item.getItemId();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -193,15 +194,15 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                         // must match the case there.
                         this.permissionRequestCode = 2;
                         this.pendingPosition = position;
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String rationale = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE. The same listener
-                                        // handles the other button, which therefore does nothing.
-                                        if (which == -1) {
+                                        // The same listener handles the other button, which
+                                        // therefore does nothing.
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             ActivityCompat.requestPermissions(Gallery147311.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery147311.this.permissionRequestCode);
                                         }
                                     }
@@ -251,7 +252,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
             case 2:
                 // grantResults is empty when the request is cancelled. A denial or a cancel leaves
                 // the wallpaper unset without a message.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(this.pendingPosition);
                     return;
                 }
@@ -292,7 +293,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
      */
     private void setWallpaper(int i) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperChooser.isSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperChooser.isSupported()) {
                 if (wallpaperEnabled) {
                     String sourceUri = getPhotoPath(i);
                     if (sourceUri != "") {
@@ -310,7 +311,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                                 destUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             } else {
                                 destUri = null;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             destUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
@@ -322,12 +323,9 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(destUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
-                            // 3 combines the read and write URI permission grants for the app that
-                            // receives the image.
-                            intent.addFlags(3);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            chooserIntent.addFlags(268435456);
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getString(R.string.Gallery147311_activity_title);
                             try {
                                 startActivity(chooserIntent);
@@ -352,7 +350,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                                             return;
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             return;
                                         }
                                     }
@@ -380,7 +378,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                     getString(R.string.Gallery147311_activity_title);
                 } catch (IOException e22) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -407,7 +405,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                     sourceName = "image";
                     sourceExtension = ".jpg";
                 }
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ferrari F1 Car Racing");
                 } else {
                     file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ferrari F1 Car Racing");
@@ -502,8 +500,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
         try {
             Class photoDetailClass = Class.forName("com.LanviRo.Cars.Fast.FastCar.SportsCar.RacingCar.Rally.RallyCar.FerrariF1CarRacingWallpaper.Gallery147311_Content");
             Intent intent = new Intent(this, photoDetailClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityStarter.start(this, intent);
         } catch (ClassNotFoundException e) {
@@ -532,7 +529,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery147311.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery147311.this.wallpaperPending = false;
             }
         }
