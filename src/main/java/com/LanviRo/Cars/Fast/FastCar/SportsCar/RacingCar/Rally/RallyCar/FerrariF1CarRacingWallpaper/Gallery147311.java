@@ -103,7 +103,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
             this.galleryId = GalleryConfig.getGalleryId(this);
         }
         initActivity();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             // Thumbnails are sized to a third of the shorter display side. The column count is
             // then fitted to the width. Example 1080x1000: min(360, 333) = 333, 1080 / 333 = 3,
@@ -138,7 +138,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        ContentAdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        ContentAdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        ContentAdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        ContentAdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -444,17 +444,15 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
         StringBuilder builder = new StringBuilder();
         builder.append(name);
         builder.append(ext);
-        String lastPathSegment = ext;
         int suffix = 0;
         File destFile = new File(destinationDir, builder.toString());
         while (destFile.exists()) {
             builder = new StringBuilder();
-            int suffix2 = suffix + 1;
+            suffix++;
             builder.append(name);
-            builder.append(suffix2);
-            builder.append(lastPathSegment);
+            builder.append(suffix);
+            builder.append(ext);
             destFile = new File(destinationDir, builder.toString());
-            suffix = suffix2;
         }
         return "file://" + destinationDir + File.separator + destFile.getName();
     }
@@ -555,16 +553,14 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
 
         @Override
         public final void onBindViewHolder(ThumbnailHolder holder, int pos) {
-            BitmapDrawable wallpaperThumb;
-            ThumbnailHolder viewHolder = holder;
-            if (viewHolder != null && viewHolder.thumbnail != null) {
-                ImageView thumbView = viewHolder.thumbnail;
+            if (holder != null && holder.thumbnail != null) {
+                ImageView thumbView = holder.thumbnail;
                 // The tag records which path this view is waiting for. It is cleared when a cached
                 // thumbnail can be applied at once. A null result leaves loading to the callback.
                 String imagePath = "Gallery147311/gallery_786973_725390_147311/" + this.photoFiles[pos];
                 ThumbnailLoadListener callback = new ThumbnailLoadListener(thumbView, imagePath);
                 thumbView.setTag(imagePath);
-                wallpaperThumb = this.adHelper.getThumbnail(imagePath, callback);
+                BitmapDrawable wallpaperThumb = this.adHelper.getThumbnail(imagePath, callback);
                 if (wallpaperThumb != null) {
                     thumbView.setImageDrawable(wallpaperThumb);
                     thumbView.setTag(null);
@@ -598,7 +594,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                 if (Gallery147311.wallpaperEnabled || Gallery147311.shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, width by width, using the width computed in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(width, width));
