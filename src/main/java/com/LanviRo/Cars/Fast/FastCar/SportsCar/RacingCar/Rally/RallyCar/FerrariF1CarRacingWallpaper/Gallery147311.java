@@ -222,16 +222,16 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                 case 3:
                     if (shareEnabled) {
                         if (shareEnabled) {
-                            Intent intent2 = new Intent("android.intent.action.SEND");
-                            intent2.setType("image/jpeg");
+                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            shareIntent.setType("image/jpeg");
                             String imagePath = getPhotoPath(position);
                             // With no photo path no chooser is built, and nothing is started.
                             if (imagePath != "") {
                                 // The asset-relative path is appended to the app's file asset
                                 // provider authority, so the receiving app reads the image through
                                 // that provider.
-                                intent2.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.LanviRo.Cars.Fast.FastCar.SportsCar.RacingCar.Rally.RallyCar.FerrariF1CarRacingWallpaper.provider.FileAssetProvider/" + imagePath));
-                                intent = Intent.createChooser(intent2, getString(R.string.share_using));
+                                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.LanviRo.Cars.Fast.FastCar.SportsCar.RacingCar.Rally.RallyCar.FerrariF1CarRacingWallpaper.provider.FileAssetProvider/" + imagePath));
+                                intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             }
                         }
                         if (intent != null) {
@@ -368,15 +368,15 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
             }
             // Reached only when the chooser check above fails; sets the wallpaper straight from
             // the asset.
-            String sourceUri2 = getPhotoPath(i);
-            if (sourceUri2 != "") {
+            String sourceUri = getPhotoPath(i);
+            if (sourceUri != "") {
                 try {
                     this.wallpaperPending = true;
-                    try (InputStream is2 = getResources().getAssets().open(sourceUri2)) {
-                        WallpaperManager.getInstance(this).setStream(is2);
+                    try (InputStream is = getResources().getAssets().open(sourceUri)) {
+                        WallpaperManager.getInstance(this).setStream(is);
                     }
                     getString(R.string.Gallery147311_activity_title);
-                } catch (IOException e22) {
+                } catch (IOException e) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
@@ -538,7 +538,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
      */
     public static final class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHolder> {
         private final LayoutInflater inflater;
-        private ThumbnailCache adHelper = null;
+        private ThumbnailCache thumbnailCache = null;
         Resources resources;
         String[] photoFiles;
         private PhotoClickListener listener;
@@ -546,7 +546,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
         int photoArrayId = R.array.Gallery147311_photo_index_files;
 
         @Override
-        public final ThumbnailHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+        public final ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return new ThumbnailHolder(view, this.itemWidth, this.listener);
         }
@@ -560,9 +560,9 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
                 String imagePath = "Gallery147311/gallery_786973_725390_147311/" + this.photoFiles[pos];
                 ThumbnailLoadListener callback = new ThumbnailLoadListener(thumbView, imagePath);
                 thumbView.setTag(imagePath);
-                BitmapDrawable wallpaperThumb = this.adHelper.getThumbnail(imagePath, callback);
-                if (wallpaperThumb != null) {
-                    thumbView.setImageDrawable(wallpaperThumb);
+                BitmapDrawable thumbnail = this.thumbnailCache.getThumbnail(imagePath, callback);
+                if (thumbnail != null) {
+                    thumbView.setImageDrawable(thumbnail);
                     thumbView.setTag(null);
                 }
             }
@@ -575,7 +575,7 @@ public class Gallery147311 extends AndromoActivity implements PhotoClickListener
 
         public ThumbnailAdapter(Context context, int width, PhotoClickListener listener) {
             this.inflater = LayoutInflater.from(context);
-            this.adHelper = ThumbnailCache.getInstance(context);
+            this.thumbnailCache = ThumbnailCache.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(this.photoArrayId);
             this.itemWidth = width;
